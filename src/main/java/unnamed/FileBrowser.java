@@ -55,6 +55,11 @@ implements Runnable, CommandListener {
 
     @Override
     public final void commandAction(Command command, Displayable displayable) {
+        if (command == this.backCommand) {
+            ScreenHistory.pop(this);
+            return;
+        }
+        // An empty listing has no selected entry, so it is read only after the Back check.
         String string2 = this.getString(this.getSelectedIndex());
         if (command == SELECT_COMMAND) {
             if ("../".equals(string2)) {
@@ -77,10 +82,6 @@ implements Runnable, CommandListener {
             // Clearing before the new listing keeps entries from the old directory out of it.
             this.deleteAll();
             new Thread((Runnable)this).start();
-            return;
-        }
-        if (command == this.backCommand) {
-            ScreenHistory.pop(this);
             return;
         }
         // This command exists only in dirsOnly mode. It reports the highlighted directory, and

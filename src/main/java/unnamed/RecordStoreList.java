@@ -16,7 +16,7 @@ implements CommandListener {
      * Built when the class loads, so it lists the record stores present at that moment and is
      * pushed onto the screen history then.
      */
-    protected static RecordStoreList instance = new RecordStoreList(3);
+    public static RecordStoreList instance = new RecordStoreList(3);
     private static FrameImages icons;
 
     public RecordStoreList(int n) {

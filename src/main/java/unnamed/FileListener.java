@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FileListener {
+    public void fileSelected(String path);
+}
