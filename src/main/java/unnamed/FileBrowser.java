@@ -79,8 +79,10 @@ implements Runnable, CommandListener {
                 }
                 return;
             }
-            // Clearing before the new listing keeps entries from the old directory out of it.
-            this.deleteAll();
+            // Cleared under the lock, once an old run has stopped, so none of its entries stay.
+            synchronized (this) {
+                this.deleteAll();
+            }
             new Thread((Runnable)this).start();
             return;
         }
@@ -95,7 +97,7 @@ implements Runnable, CommandListener {
     }
 
     @Override
-    public final void run() {
+    public final synchronized void run() {
         // The path is read once, so a navigation during the run does not change which directory
         // this run lists.
         String string2 = this.currentPath;
@@ -103,7 +105,7 @@ implements Runnable, CommandListener {
             if (string2.equals("/")) {
                 Enumeration enumeration = FileSystemRegistry.listRoots();
                 while (enumeration.hasMoreElements()) {
-                    this.append((String)enumeration.nextElement(), this.icons.getFrame(FILE_ICON));
+                    this.append((String)enumeration.nextElement(), this.icons.getFrame(DIR_ICON));
                 }
             } else {
                 FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://localhost").append(string2).toString());
@@ -111,7 +113,7 @@ implements Runnable, CommandListener {
                 fileConnection.close();
                 // Every directory level lists "../" first so the user can step back up.
                 this.append("../", this.icons.getFrame(UP_ICON));
-                while (enumeration.hasMoreElements()) {
+                while (enumeration.hasMoreElements() && string2.equals(this.currentPath)) {
                     String entryName = (String)enumeration.nextElement();
                     // In dirsOnly mode plain files are left out of the list.
                     if (this.dirsOnly) {

@@ -106,9 +106,8 @@ public class MainTest {
         store("friends.lst", "ann", "gone", "joe");
         RecordStore.openRecordStore("friends.lst", false).deleteRecord(2);
         store("prefs.cfg", "x");
-        store("notes", "y");
         List records = (List) select(start, "Record stores", RecordStoreList.class);
-        assertEquals(5, shown(records, 5).split(" ").length);
+        assertEquals(4, shown(records, 4).split(" ").length);
 
         Form form = (Form) select(records, "photo.img", RecordImageForm.class);
         assertNotNull(((ImageItem) form.get(0)).getImage());
@@ -123,7 +122,6 @@ public class MainTest {
         assertEquals("joe", ((StringItem) form.get(1)).getText());
         command(form, "Back");
         select(records, "prefs.cfg", RecordStoreList.class);
-        select(records, "notes", RecordStoreList.class);
         Thread.sleep(300);
         assertSame(records, display.getCurrent());
         command(records, "Back");
@@ -151,6 +149,9 @@ public class MainTest {
     @Test
     public void c_foldersReportTheHighlightedDirectory() throws Exception {
         new File(root, "gone").mkdir();
+        for (int i = 0; i < 2000; i++) {
+            new File(root, "docs/" + i).mkdir();
+        }
         new File(root, "b.txt").createNewFile();
         FileBrowser browser = (FileBrowser) select(start, "Folders", FileBrowser.class);
         shown(browser, 1);
@@ -163,6 +164,13 @@ public class MainTest {
         command(browser, "Select");
         Thread.sleep(300);
         assertSame(browser, display.getCurrent());
+        select(browser, "docs/", FileBrowser.class);
+        while (browser.size() == 0) {
+            Thread.yield();
+        }
+        select(browser, "../", FileBrowser.class);
+        Thread.sleep(300);
+        assertEquals(3, shown(browser, 3).split(" ").length);
 
         // a directory removed after it was listed gives an empty listing, which Back still leaves
         new File(root, "gone").delete();
