@@ -50,21 +50,13 @@ implements CommandListener, FileListener {
             ScreenHistory.pop(this.startList);
             return;
         }
-        // The entries are in the order records, files, folders.
-        switch (this.startList.getSelectedIndex()) {
-            case 0: {
-                ScreenHistory.push(RecordStoreList.instance);
-                return;
-            }
-            case 1: {
-                new FileBrowser(false).setListener((FileListener)this);
-                return;
-            }
-            case 2: {
-                new FileBrowser(true).setListener((FileListener)this);
-                return;
-            }
+        // The entries are in the order records, files, folders; folders browse in dirsOnly mode.
+        int selected = this.startList.getSelectedIndex();
+        if (selected == 0) {
+            ScreenHistory.push(RecordStoreList.instance);
+            return;
         }
+        new FileBrowser(selected == 2).setListener((FileListener)this);
     }
 
     public void fileSelected(String path) {

@@ -16,14 +16,11 @@ public final class FrameImages {
             this.image = Image.createImage(path);
         }
         catch (IOException exception) {
-            // a sheet that fails to load gives null frames, entries without an icon
+            // the icon sheets ship with the app
         }
     }
 
     public final Image getFrame(int i) {
-        if (this.image == null) {
-            return null;
-        }
         int side = this.image.getHeight();
         return Image.createImage(this.image, i * side, 0, side, side, Sprite.TRANS_NONE);
     }

@@ -164,6 +164,7 @@ public class MainTest {
         command(browser, "Select");
         Thread.sleep(300);
         assertSame(browser, display.getCurrent());
+        // leaving docs/ while it is still listed keeps its entries out of the next listing
         select(browser, "docs/", FileBrowser.class);
         while (browser.size() == 0) {
             Thread.yield();
