@@ -34,7 +34,7 @@ implements CommandListener, FileListener {
         this.startList.append(Strings.translate("folders"), null);
         this.backCommand = new Command(Strings.translate("back"), 2, 0);
         this.startList.addCommand(this.backCommand);
-        this.startList.setCommandListener((CommandListener)this);
+        this.startList.setCommandListener(this);
         ScreenHistory.push(this.startList);
     }
 
@@ -56,7 +56,7 @@ implements CommandListener, FileListener {
             ScreenHistory.push(RecordStoreList.instance);
             return;
         }
-        new FileBrowser(selected == 2).setListener((FileListener)this);
+        new FileBrowser(selected == 2).setListener(this);
     }
 
     public void fileSelected(String path) {

@@ -36,12 +36,12 @@ implements Runnable, CommandListener {
         this.icons = new FrameImages("/icons/fs.png");
         this.dirsOnly = dirsOnly;
         this.currentPath = "/";
-        new Thread((Runnable)this).start();
+        new Thread(this).start();
         this.addCommand(this.backCommand);
         if (dirsOnly) {
             this.addCommand(this.selectCommand);
         }
-        this.setCommandListener((CommandListener)this);
+        this.setCommandListener(this);
         ScreenHistory.push(this);
     }
 
@@ -83,7 +83,7 @@ implements Runnable, CommandListener {
             synchronized (this) {
                 this.deleteAll();
             }
-            new Thread((Runnable)this).start();
+            new Thread(this).start();
             return;
         }
         // This command exists only in dirsOnly mode. It reports the highlighted directory, and

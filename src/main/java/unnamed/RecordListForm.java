@@ -34,7 +34,7 @@ implements CommandListener {
             // a store that can't be opened leaves the form empty
         }
         this.addCommand(this.backCommand);
-        this.setCommandListener((CommandListener)this);
+        this.setCommandListener(this);
     }
 
     protected void appendRecord(int id, byte[] data) throws Exception {

@@ -35,7 +35,7 @@ implements CommandListener {
             }
         }
         this.addCommand(this.backCommand);
-        this.setCommandListener((CommandListener)this);
+        this.setCommandListener(this);
         ScreenHistory.push(this);
     }
 
