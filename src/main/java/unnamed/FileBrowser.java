@@ -60,22 +60,22 @@ implements Runnable, CommandListener {
             return;
         }
         // An empty listing has no selected entry, so it is read only after the Back check.
-        String string2 = this.getString(this.getSelectedIndex());
+        String entry = this.getString(this.getSelectedIndex());
         if (command == SELECT_COMMAND) {
-            if ("../".equals(string2)) {
+            if ("../".equals(entry)) {
                 // go up to the parent directory, or back to the roots
                 int n;
                 // Searching from length - 2 skips the trailing slash. "/a/b/" gives n = 2 and the
                 // path "/a/", while "/a/" gives n = 0 and "/", which is the root list.
                 n = this.currentPath.lastIndexOf('/', this.currentPath.length() - 2);
                 this.currentPath = (n != -1 ? this.currentPath.substring(0, n + 1) : "/");
-            } else if (string2.endsWith("/")) {
+            } else if (entry.endsWith("/")) {
                 // Root names and directory entries end in "/", so appending one keeps the path
                 // ending in "/".
-                this.currentPath = String.valueOf(this.currentPath) + string2;
+                this.currentPath = this.currentPath + entry;
             } else {
                 if (this.listener != null) {
-                    this.listener.fileSelected(String.valueOf(this.currentPath) + string2);
+                    this.listener.fileSelected(this.currentPath + entry);
                 }
                 return;
             }
@@ -89,8 +89,8 @@ implements Runnable, CommandListener {
         // This command exists only in dirsOnly mode. It reports the highlighted directory, and
         // "../" is never reported.
         if (command == this.selectCommand) {
-            if (!"../".equals(string2)) {
-                this.listener.fileSelected(String.valueOf(this.currentPath) + string2);
+            if (!"../".equals(entry)) {
+                this.listener.fileSelected(this.currentPath + entry);
             }
             return;
         }
@@ -100,20 +100,20 @@ implements Runnable, CommandListener {
     public final synchronized void run() {
         // The path is read once, so a navigation during the run does not change which directory
         // this run lists.
-        String string2 = this.currentPath;
+        String path = this.currentPath;
         try {
-            if (string2.equals("/")) {
+            if (path.equals("/")) {
                 Enumeration enumeration = FileSystemRegistry.listRoots();
                 while (enumeration.hasMoreElements()) {
                     this.append((String)enumeration.nextElement(), this.icons.getFrame(DIR_ICON));
                 }
             } else {
-                FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://localhost").append(string2).toString());
+                FileConnection fileConnection = (FileConnection)Connector.open("file://localhost" + path);
                 Enumeration enumeration = fileConnection.list();
                 fileConnection.close();
                 // Every directory level lists "../" first so the user can step back up.
                 this.append("../", this.icons.getFrame(UP_ICON));
-                while (enumeration.hasMoreElements() && string2.equals(this.currentPath)) {
+                while (enumeration.hasMoreElements() && path.equals(this.currentPath)) {
                     String entryName = (String)enumeration.nextElement();
                     // In dirsOnly mode plain files are left out of the list.
                     if (this.dirsOnly) {

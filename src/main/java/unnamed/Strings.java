@@ -19,9 +19,9 @@ public final class Strings {
         for (int i = 0; i < array.length; ++i) {
             int index;
             if ((index = array[i].indexOf('=')) != -1) {
-                String trim = array[i].substring(0, index++).trim();
-                String trim2 = array[i].substring(index).trim();
-                strings.put(trim, trim2);
+                String key = array[i].substring(0, index++).trim();
+                String value = array[i].substring(index).trim();
+                strings.put(key, value);
             }
         }
     }
